@@ -1,0 +1,34 @@
+package com.sysafen.thirdparty.overlay;
+
+import com.sysafen.thirdparty.common.CommonIronSource;
+import com.sysafen.thirdparty.common.CommonIronSourceMediation;
+
+/**
+ * Banner ad support for IronSource in mediation mode.
+ */
+public class OverlayIronSourceMediation extends OverlayIronSource {
+	@Override
+	public String getSdkId() {
+		return "ironsource_mediation";
+	}
+
+	@Override
+	public String getSdkName() {
+		return "IronSource Mediation";
+	}
+
+	@Override
+	public String getSdkVersion() {
+		return "6.9.0";
+	}
+
+	/**
+	 * Returns the common IronSource instance of the mediation layer.
+	 */
+	@Override
+	protected CommonIronSource getCommonInstance() {
+		// Configuration, consent and the init listener all go through the mediation instance.
+		// Everything else is inherited unchanged.
+		return CommonIronSourceMediation.getInstance();
+	}
+}
