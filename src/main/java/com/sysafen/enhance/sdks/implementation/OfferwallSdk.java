@@ -1,0 +1,8 @@
+package com.sysafen.enhance.sdks.implementation;
+
+/**
+ * Base of the offerwall adapters.
+ */
+public abstract
+class OfferwallSdk extends CommonSdk {
+}
