@@ -119,11 +119,11 @@ class CommonSdk {
 
     protected
     void logDebug (String message) {
-        Log.d(getSdkName(), message);
+        Log.d("Enhance", getSdkName() + ": " + message);
     }
 
     protected
     void logError (String message, Throwable error) {
-        Log.e(getSdkName(), message, error);
+        Log.e("Enhance", getSdkName() + ": " + message, error);
     }
 }
