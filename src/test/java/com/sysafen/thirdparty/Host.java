@@ -26,7 +26,7 @@ public final class Host {
     public final Activity activity;
     public final List<String> events = new ArrayList<>();
 
-    /** Meta-data as key, value pairs. Statics that a sandbox keeps from an earlier test start empty. */
+    /** Meta-data as key, value pairs. Statics and logs that a sandbox keeps from earlier start empty. */
     public Host(String... metaData) {
         try {
             for (Class<?> type : new Class<?>[] {Enhance.class, IronSource.class, CommonIronSource.class, CommonIronSourceMediation.class})
@@ -38,6 +38,7 @@ public final class Host {
         } catch (IllegalAccessException e) {
             throw new AssertionError(e);
         }
+        ShadowLog.clear();
         Bundle bundle = new Bundle();
         for (int i = 0; i < metaData.length; i += 2)
             bundle.putString(metaData[i], metaData[i + 1]);
