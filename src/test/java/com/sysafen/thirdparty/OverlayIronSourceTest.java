@@ -69,6 +69,10 @@ public class OverlayIronSourceTest {
         startBanner(new OverlayIronSource());
         assertFalse(Host.network().contains("loadBanner"));
         assertEquals(Collections.emptyList(), host.events);
+
+        // No common setup at all: not configured, and no crash.
+        new Host(APP_KEY, "key", BANNER, "true");
+        new OverlayIronSource().initializeSdk();
     }
 
     @Test

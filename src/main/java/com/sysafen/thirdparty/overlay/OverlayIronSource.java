@@ -71,7 +71,7 @@ public class OverlayIronSource extends OverlayAdSdk {
 		}
 
 		// Make sure we have enabled our IronSource ad unit and that we have our common instance created
-		String appKey = getCommonInstance().getAppKey();
+		String appKey = getCommonInstance() != null ? getCommonInstance().getAppKey() : null;
 		// Unless every check passes, m_isConfigured stays false, and every show and hide call then
 		// returns early.
 		if ( !getBooleanMetadata("co.enhance.ironsource.banner.enabled") || getCommonInstance() == null || !getCommonInstance().isConfigured() || appKey == null ) {
