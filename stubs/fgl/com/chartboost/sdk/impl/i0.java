@@ -59,7 +59,7 @@ public class i0 {
 
     public void a(boolean started) { this.started = started; }
 
-    public boolean r() { return layer != null; }
+    public boolean r() { return layer.f(); }
 
     public void a(boolean show, View view) {
         view.setVisibility(show ? View.VISIBLE : View.GONE);
@@ -67,7 +67,7 @@ public class i0 {
 
     public void u() { Log.d(TAG, "video error"); }
 
-    // The impression's view layer, with its close control.
+    // The impression's view layer, with its close control; it counts as ready once the video is prepared.
     public static class b {
         public final View l;
         private final RelativeLayout closeControl;
