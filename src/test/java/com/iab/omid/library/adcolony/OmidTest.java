@@ -55,7 +55,7 @@ public class OmidTest {
 
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         state.a(activity);
-        Field context = state.getClass().getDeclaredField("a_3");
+        Field context = state.getClass().getDeclaredField("context");
         context.setAccessible(true);
         assertSame(activity.getApplicationContext(), context.get(state));
     }

@@ -7,18 +7,18 @@ import fgl.android.support.annotation.NonNull;
 
 public class b {
 	@SuppressLint("StaticFieldLeak")
-	private static b e = new b();
-	private Context a_3;
-	private a d;
+	private static b instance = new b();
+	private Context context;
+	private a listener;
 
 	private boolean b;
 	private boolean c;
 
 	private b() {}
 
-	public static b a() { return e; }
+	public static b a() { return instance; }
 
-	private void e() {
+	private void pushActiveState() {
 		// Every registered session receives the inverse of c, the same value d() returns.
 		boolean active = !c;
 		for (com.iab.omid.library.adcolony.adsession.a session : com.iab.omid.library.adcolony.b.a.a().b())
@@ -27,16 +27,16 @@ public class b {
 
 	public void a(@NonNull Context context) {
 		// Keeps the application context so the static singleton does not hold an activity.
-		this.a_3 = context.getApplicationContext();
+		this.context = context.getApplicationContext();
 	}
 
 	public void a(a listener) {
-		this.d = listener;
+		this.listener = listener;
 	}
 
 	public void b() {
 		this.b = true;
-		e();
+		pushActiveState();
 	}
 
 	/**
@@ -45,7 +45,7 @@ public class b {
 	public void c() {
 		b = false;
 		c = false;
-		d = null;
+		listener = null;
 	}
 
 	public boolean d() { return !c; }

@@ -14,9 +14,9 @@ import org.json.JSONObject;
 
 public class c implements a {
 
-	private final a a_3;
+	private final a delegate;
 	public c(a delegate) {
-		this.a_3 = delegate;
+		this.delegate = delegate;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ public class c implements a {
 		// delegate.
 		ArrayList<View> rootViews = a();
 		for (View rootView : rootViews) {
-			visitor.a(rootView, a_3, parentInfo);
+			visitor.a(rootView, delegate, parentInfo);
 		}
 
 	}
@@ -46,16 +46,16 @@ public class c implements a {
 		// Capacity grows with the session count, for example 4 sessions give 11. Identity keys
 		// make a root shared by several sessions count once.
 		int tableCapacity = adSessions.size() * 2 + 3;
-		IdentityHashMap<View, View> unseenViewMap = new IdentityHashMap<>(tableCapacity);
+		IdentityHashMap<View, View> seenRootViews = new IdentityHashMap<>(tableCapacity);
 		for (com.iab.omid.library.adcolony.adsession.a adSession : adSessions) {
 
 			final View rootView = adSession.d();
 			if (rootView == null || !f.c(rootView)) continue;
 
 			View topView = rootView.getRootView();
-			if (topView == null || unseenViewMap.containsKey(topView)) continue;
+			if (topView == null || seenRootViews.containsKey(topView)) continue;
 
-			unseenViewMap.put(topView, topView);
+			seenRootViews.put(topView, topView);
 			float z = f.a(topView);
 
 			// Keep the list ordered by z value
