@@ -8,8 +8,7 @@ public class e<T> {
         this.a = value;
     }
 
-    @SuppressWarnings("unchecked")
-    public static <T> e<T> a(Object value) {
-        return new e<>((T) value);
+    public static <T> e<T> a(T value) {
+        return new e<>(value);
     }
 }

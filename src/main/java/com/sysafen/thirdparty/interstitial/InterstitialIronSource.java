@@ -115,19 +115,18 @@ class InterstitialIronSource extends InterstitialAdSdk {
         m_isInitialized = true;
 
         try {
-            final InterstitialIronSource instance = this;
             IronSource.setInterstitialListener(new InterstitialListener() {
                 @Override
                 public void onInterstitialAdReady() {
                     logDebug("onInterstitialReady");
                     m_isInterstitialReady = true;
-                    instance.onInterstitialReady();
+                    onInterstitialReady();
                 }
 
                 @Override
                 public void onInterstitialAdLoadFailed(IronSourceError ironSourceError) {
                     logDebug("onInterstitialLoadFailed with error: " + ironSourceError.toString());
-                    instance.onInterstitialUnavailable();
+                    onInterstitialUnavailable();
                     // The flag is cleared after the unavailable notification, unlike the ready
                     // path, which sets it first.
                     m_isInterstitialReady = false;
@@ -135,17 +134,17 @@ class InterstitialIronSource extends InterstitialAdSdk {
 
                 @Override
                 public void onInterstitialAdOpened() {
-                    instance.onInterstitialShowing();
+                    onInterstitialShowing();
                 }
 
                 @Override
                 public void onInterstitialAdClosed() {
-                    instance.onInterstitialCompleted();
+                    onInterstitialCompleted();
                     // Report the next ad if one is already ready, otherwise fetch a new one
                     if(IronSource.isInterstitialReady()) {
-                        instance.onInterstitialLoading();
+                        onInterstitialLoading();
                         m_isInterstitialReady = true;
-                        instance.onInterstitialReady();
+                        onInterstitialReady();
                     } else {
                         fetchAd();
                     }
@@ -157,12 +156,12 @@ class InterstitialIronSource extends InterstitialAdSdk {
 
                 @Override
                 public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-                    instance.onInterstitialFailedToShow();
+                    onInterstitialFailedToShow();
                 }
 
                 @Override
                 public void onInterstitialAdClicked() {
-                    instance.onInterstitialClicked();
+                    onInterstitialClicked();
                 }
 
             });

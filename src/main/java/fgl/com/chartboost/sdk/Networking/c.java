@@ -47,7 +47,7 @@ public class c<T> {
     }
 
     public e<T> a(f callback) {
-        return e.a((Object) null);
+        return e.a(null);
     }
 
     public void a(T result, f callback) {}
