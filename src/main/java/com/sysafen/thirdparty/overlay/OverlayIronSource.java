@@ -42,22 +42,22 @@ public class OverlayIronSource extends OverlayAdSdk {
 
 	@Override
 	public String getSdkId() {
-		return "ironsource";
+		return CommonIronSource.SDK_ID;
 	}
 
 	@Override
 	public String getSdkName() {
-		return "IronSource";
+		return CommonIronSource.SDK_NAME;
 	}
 
 	@Override
 	public String getSdkVersion() {
-		return "6.9.0";
+		return CommonIronSource.SDK_VERSION;
 	}
 
 	@Override
 	protected void initializeSdkImpl() {
-		bannerAdType = "BANNER";
+		bannerAdType = TYPE_BANNER;
 		// A null or unrecognised ad_size leaves the type at BANNER.
 		String adSize = getStringMetadata("co.enhance.ironsource.banner.ad_size");
 		if (adSize == null) {

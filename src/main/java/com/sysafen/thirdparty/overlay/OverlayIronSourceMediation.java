@@ -9,17 +9,17 @@ import com.sysafen.thirdparty.common.CommonIronSourceMediation;
 public class OverlayIronSourceMediation extends OverlayIronSource {
 	@Override
 	public String getSdkId() {
-		return "ironsource_mediation";
+		return CommonIronSourceMediation.SDK_ID;
 	}
 
 	@Override
 	public String getSdkName() {
-		return "IronSource Mediation";
+		return CommonIronSourceMediation.SDK_NAME;
 	}
 
 	@Override
 	public String getSdkVersion() {
-		return "6.9.0";
+		return CommonIronSourceMediation.SDK_VERSION;
 	}
 
 	/**
