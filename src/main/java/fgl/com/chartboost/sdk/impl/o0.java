@@ -30,92 +30,92 @@ import org.json.JSONObject;
 @SuppressLint("ViewConstructor")
 public class o0 extends RelativeLayout implements MediaPlayer.OnErrorListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener {
 
-	private static final CharSequence o = "00:00";
-	private boolean i = false;
-	private boolean j = false;
+	private static final CharSequence TIME_ZERO = "00:00";
+	private boolean controlsShown = false;
+	private boolean ctaHidden = false;
 	
-	private final Runnable l = new Runnable() {
+	private final Runnable hideControls = new Runnable() {
         @Override public void run() {
             d(false);
         }
     };
 
-    private final Runnable m = new Runnable() {
+    private final Runnable hideControlViews = new Runnable() {
         @Override public void run() {
-            if (b != null)
-                b.setVisibility(View.GONE);
+            if (ctaBar != null)
+                ctaBar.setVisibility(View.GONE);
 
-            if (h_2.S)
-                f.setVisibility(View.GONE);
+            if (session.S)
+                progressBar.setVisibility(View.GONE);
 
-            c.setVisibility(View.GONE);
+            controlBar.setVisibility(View.GONE);
 
-            if (d != null)
-                d.setEnabled(false);
+            if (clickButton != null)
+                clickButton.setEnabled(false);
         }
     };
 	
-    final i0 h_2;
-    final Handler k;
+    final i0 session;
+    final Handler handler;
     
-    final l1 g;
-    final Runnable n = new Runnable() {
-    	private int a = 0;
+    final l1 videoView;
+    final Runnable updateProgress = new Runnable() {
+    	private int shownSeconds = 0;
         @Override public void run() {
-            i0.b layer = h_2.i();
+            i0.b layer = session.i();
 
             if (layer == null)
                 return;
 
-            if (g.a().c()) {
-                int time = g.a().d();
+            if (videoView.a().c()) {
+                int time = videoView.a().d();
 
                 if (time > 0) {
-                	h_2.z = time;
+                	session.z = time;
 
-                    if (time / 1000.0f > 0 && !h_2.s()) {
-                        h_2.v();
-                        h_2.a(true);
+                    if (time / 1000.0f > 0 && !session.s()) {
+                        session.v();
+                        session.a(true);
                     }
                 }
 
-                float progress = time / (float)g.a().b();
-                if (h_2.S)
-                	f.a(progress);
+                float progress = time / (float)videoView.a().b();
+                if (session.S)
+                	progressBar.a(progress);
                 
                 int curSeconds = (time / 1000);
-                if(a != curSeconds) {
-                	a = curSeconds;
+                if(shownSeconds != curSeconds) {
+                	shownSeconds = curSeconds;
                 	int minutes = curSeconds / 60;
                 	int seconds = curSeconds % 60;
-                	e_3.setText(String.format(Locale.US, "%02d:%02d", minutes, seconds));
+                	timeLabel.setText(String.format(Locale.US, "%02d:%02d", minutes, seconds));
                 }
             }
 
             if (layer.f()) {
                 RelativeLayout l = layer.c(true);
                 if(l.getVisibility() == View.GONE) {
-                	h_2.a(true, l);
+                	session.a(true, l);
                 	l.setEnabled(true);
                 }
             }
 
-            k.removeCallbacks(n);
-            k.postDelayed(n, 16L);
+            handler.removeCallbacks(updateProgress);
+            handler.postDelayed(updateProgress, 16L);
         }
     };
     
-    final n0 b;
-    final n0 c;
-    final TextView e_3;
-    final k0 f;
-    final RelativeLayout a;
-    final p1 d;
+    final n0 ctaBar;
+    final n0 controlBar;
+    final TextView timeLabel;
+    final k0 progressBar;
+    final RelativeLayout container;
+    final p1 clickButton;
     
     public o0(Context context, final i0 session) {
         super(context);
-        this.h_2 = session;
-        k = session.a;
+        this.session = session;
+        handler = session.a;
         
         JSONObject m = session.e();
         float density = context.getResources().getDisplayMetrics().density;
@@ -124,30 +124,30 @@ public class o0 extends RelativeLayout implements MediaPlayer.OnErrorListener, M
         h factory = h.a();
 
         // Video player
-        g = factory.a(new l1(context));
+        videoView = factory.a(new l1(context));
         RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         videoParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        this.addView(g, videoParams);
+        this.addView(videoView, videoParams);
         
         // The container to show the CTA and the controls
-        a = factory.a(new RelativeLayout(context));
+        container = factory.a(new RelativeLayout(context));
 
         // CTA bar along the top of the video
         if (m != null && !m.isNull("video-click-button")) {
-        	b = factory.a(new n0(context));
-        	b.setVisibility(GONE);
+        	ctaBar = factory.a(new n0(context));
+        	ctaBar.setVisibility(GONE);
 
-            d = new p1(context) {
+            clickButton = new p1(context) {
                 @Override protected void a(MotionEvent ev) {
                 	JSONObject message = fgl.com.chartboost.sdk.Libraries.e.a(
                             fgl.com.chartboost.sdk.Libraries.e.a("x", ev.getX()),
                             fgl.com.chartboost.sdk.Libraries.e.a("y", ev.getY()),
-                            fgl.com.chartboost.sdk.Libraries.e.a("w", o0.this.d.getWidth()),
-                            fgl.com.chartboost.sdk.Libraries.e.a("h", o0.this.d.getHeight()));
+                            fgl.com.chartboost.sdk.Libraries.e.a("w", o0.this.clickButton.getWidth()),
+                            fgl.com.chartboost.sdk.Libraries.e.a("h", o0.this.clickButton.getHeight()));
                     session.a(message);
                 }
             };
-            d.a(ImageView.ScaleType.FIT_CENTER);
+            clickButton.a(ImageView.ScaleType.FIT_CENTER);
             
             i ratios = session.O;
             Point clickButtonCoordinates = session.b("video-click-button");
@@ -155,71 +155,71 @@ public class o0 extends RelativeLayout implements MediaPlayer.OnErrorListener, M
             clickParams.leftMargin = Math.round(clickButtonCoordinates.x / ratios.a());
             clickParams.topMargin = Math.round(clickButtonCoordinates.y / ratios.a());
             session.a(clickParams, ratios, 1.0f);
-            d.a(ratios);
+            clickButton.a(ratios);
             
-            b.addView(d, clickParams);
+            ctaBar.addView(clickButton, clickParams);
             
             RelativeLayout.LayoutParams ctaParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(padding + clickParams.height));
             ctaParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-            a.addView(b, ctaParams);
+            container.addView(ctaBar, ctaParams);
         } else {
-        	b = null;
-            d = null;
+        	ctaBar = null;
+            clickButton = null;
         }
 
     	// Bottom controls
-        c = factory.a(new n0(context));
-        c.setVisibility(GONE);
+        controlBar = factory.a(new n0(context));
+        controlBar.setVisibility(GONE);
 
         RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(density * 32.5f));
         barParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        a.addView(c, barParams);
-        c.setGravity(Gravity.CENTER_VERTICAL);
-        c.setPadding(padding, padding, padding, padding);
+        container.addView(controlBar, barParams);
+        controlBar.setGravity(Gravity.CENTER_VERTICAL);
+        controlBar.setPadding(padding, padding, padding, padding);
         
         // Time label
-        this.e_3 = factory.a(new TextView(context));
-        e_3.setTextColor(Color.WHITE);
-        e_3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
-        e_3.setText(o);
-        e_3.setPadding(0, 0, padding, 0);
+        this.timeLabel = factory.a(new TextView(context));
+        timeLabel.setTextColor(Color.WHITE);
+        timeLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+        timeLabel.setText(TIME_ZERO);
+        timeLabel.setPadding(0, 0, padding, 0);
         // Make the text box wide enough to show fully
-        e_3.setSingleLine();
-        e_3.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
-        int timeWidth = e_3.getMeasuredWidth();
-        e_3.setGravity(Gravity.CENTER);
-        c.addView(e_3, new LinearLayout.LayoutParams(timeWidth, ViewGroup.LayoutParams.MATCH_PARENT));
+        timeLabel.setSingleLine();
+        timeLabel.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+        int timeWidth = timeLabel.getMeasuredWidth();
+        timeLabel.setGravity(Gravity.CENTER);
+        controlBar.addView(timeLabel, new LinearLayout.LayoutParams(timeWidth, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // Progress bar
-        this.f = factory.a(new k0(context));
-        f.setVisibility(GONE);
+        this.progressBar = factory.a(new k0(context));
+        progressBar.setVisibility(GONE);
         int progressHeight = Math.round(density * 10);
         LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, progressHeight);
         progressParams.setMargins(0, CBUtility.a(1, context), 0, 0);
-        c.addView(f, progressParams);
+        controlBar.addView(progressBar, progressParams);
 
         // Video container
         RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        containerParams.addRule(RelativeLayout.ALIGN_TOP, g.getId());
-        containerParams.addRule(RelativeLayout.ALIGN_BOTTOM, g.getId());
-        containerParams.addRule(RelativeLayout.ALIGN_LEFT, g.getId());
-        containerParams.addRule(RelativeLayout.ALIGN_RIGHT, g.getId());
-        this.addView(a, containerParams);
+        containerParams.addRule(RelativeLayout.ALIGN_TOP, videoView.getId());
+        containerParams.addRule(RelativeLayout.ALIGN_BOTTOM, videoView.getId());
+        containerParams.addRule(RelativeLayout.ALIGN_LEFT, videoView.getId());
+        containerParams.addRule(RelativeLayout.ALIGN_RIGHT, videoView.getId());
+        this.addView(container, containerParams);
         h();
     }
 
     protected void a(boolean visible, boolean fast) {
-        k.removeCallbacks(l);
-        k.removeCallbacks(m);
+        handler.removeCallbacks(hideControls);
+        handler.removeCallbacks(hideControlViews);
 
-        if (!h_2.E)
+        if (!session.E)
             return;
 
-        if (!h_2.r())
+        if (!session.r())
             return;
 
-        if (visible == i) return;
-        i = visible;
+        if (visible == controlsShown) return;
+        controlsShown = visible;
         
         Animation animation;
         if (visible)
@@ -229,24 +229,24 @@ public class o0 extends RelativeLayout implements MediaPlayer.OnErrorListener, M
         animation.setDuration(fast ? 100 : 200);
         animation.setFillAfter(true);
         
-        if (!j) {
-        	if (b != null) {
-        		b.setVisibility(View.VISIBLE);
-        		b.startAnimation(animation);
-        		if (d != null)
-        			d.setEnabled(true);
+        if (!ctaHidden) {
+        	if (ctaBar != null) {
+        		ctaBar.setVisibility(View.VISIBLE);
+        		ctaBar.startAnimation(animation);
+        		if (clickButton != null)
+        			clickButton.setEnabled(true);
         	}
         }
 
-        if (h_2.S)
-        	f.setVisibility(View.VISIBLE);
-        c.setVisibility(View.VISIBLE);
-        c.startAnimation(animation);
+        if (session.S)
+        	progressBar.setVisibility(View.VISIBLE);
+        controlBar.setVisibility(View.VISIBLE);
+        controlBar.startAnimation(animation);
 
-        if (i)
-            k.postDelayed(l, 3000);
+        if (controlsShown)
+            handler.postDelayed(hideControls, 3000);
         else 
-            k.postDelayed(m, animation.getDuration());
+            handler.postDelayed(hideControlViews, animation.getDuration());
     }
 
     public void b(boolean fullscreen) {
@@ -254,35 +254,35 @@ public class o0 extends RelativeLayout implements MediaPlayer.OnErrorListener, M
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (!fullscreen) {
-            params.addRule(RelativeLayout.ALIGN_TOP, g.getId());
-            params.addRule(RelativeLayout.ALIGN_BOTTOM, g.getId());
-            params.addRule(RelativeLayout.ALIGN_LEFT, g.getId());
-            params.addRule(RelativeLayout.ALIGN_RIGHT, g.getId());
+            params.addRule(RelativeLayout.ALIGN_TOP, videoView.getId());
+            params.addRule(RelativeLayout.ALIGN_BOTTOM, videoView.getId());
+            params.addRule(RelativeLayout.ALIGN_LEFT, videoView.getId());
+            params.addRule(RelativeLayout.ALIGN_RIGHT, videoView.getId());
         }
 
-        a.setLayoutParams(params);
+        container.setLayoutParams(params);
         
-        if (b != null) {
-        	b.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-        	b.requestLayout();
+        if (ctaBar != null) {
+        	ctaBar.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+        	ctaBar.requestLayout();
         }
     }
 
     public void c(boolean visible) {
-        e_3.setVisibility(visible ? View.VISIBLE : View.GONE);
+        timeLabel.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
     
     void d(boolean fast) {
-            a(!i, fast);
+            a(!controlsShown, fast);
     }
     
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouchEvent(MotionEvent event) {
-        if (!g.a().c() || event.getActionMasked() != MotionEvent.ACTION_DOWN)
+        if (!videoView.a().c() || event.getActionMasked() != MotionEvent.ACTION_DOWN)
             return false;
 
-        if (h_2 != null)
+        if (session != null)
         	d(true);
 
         return true;
@@ -292,137 +292,137 @@ public class o0 extends RelativeLayout implements MediaPlayer.OnErrorListener, M
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
 
-        if (d != null)
-            d.setEnabled(enabled);
+        if (clickButton != null)
+            clickButton.setEnabled(enabled);
 
         if (enabled)
             a(false);
     }
 
     @Override public void onPrepared(MediaPlayer mp) {
-    	h_2.A = g.a().b();
-        h_2.i().a(true);
+    	session.A = videoView.a().b();
+        session.i().a(true);
     }
 
     @Override public void onCompletion(MediaPlayer mediaPlayer) {
-    	h_2.z = g.a().b();
+    	session.z = videoView.a().b();
 
-        if (h_2.i() != null)
-        	h_2.i().e();
+        if (session.i() != null)
+        	session.i().e();
     }
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-    	h_2.u();
+    	session.u();
         return false;
     }
 
     public void g() {
-        if (g.a().c()) {
-        	h_2.z = g.a().d();
-            g.a().e();
+        if (videoView.a().c()) {
+        	session.z = videoView.a().d();
+            videoView.a().e();
         }
 
-        i0.b layer = h_2.i();
+        i0.b layer = session.i();
         if (layer.l.getVisibility() == View.VISIBLE)
             layer.l.postInvalidate();
 
-        k.removeCallbacks(n);
+        handler.removeCallbacks(updateProgress);
     }
 
     public void f() {
-    	k.postDelayed(new Runnable() {
+    	handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
-            	g.setVisibility(View.VISIBLE);
+            	videoView.setVisibility(View.VISIBLE);
             }
         }, 500);
     	
-        g.a().a();
-        k.removeCallbacks(n);
-        k.postDelayed(n, 16L);
+        videoView.a().a();
+        handler.removeCallbacks(updateProgress);
+        handler.postDelayed(updateProgress, 16L);
     }
     
     public void e() {
-        if (g.a().c())
-        	h_2.z = g.a().d();
+        if (videoView.a().c())
+        	session.z = videoView.a().d();
 
-        g.a().e();
-        k.removeCallbacks(n);
+        videoView.a().e();
+        handler.removeCallbacks(updateProgress);
     }
     
     public void c() {
-    	g.setVisibility(View.GONE);
+    	videoView.setVisibility(View.GONE);
     	invalidate();
     }
     
     public void d() {
-    	if (b != null)
-    		b.setVisibility(GONE);
-    	j = true;
+    	if (ctaBar != null)
+    		ctaBar.setVisibility(GONE);
+    	ctaHidden = true;
 
-    	if (d != null)
-    		d.setEnabled(false);
+    	if (clickButton != null)
+    		clickButton.setEnabled(false);
     }
     
     public k0 b()
     {
-    	return f;
+    	return progressBar;
     }
     
     public void a(boolean visible)
     {
-    	k.removeCallbacks(l);
-    	k.removeCallbacks(m);
+    	handler.removeCallbacks(hideControls);
+    	handler.removeCallbacks(hideControlViews);
     	
     	if (visible) {
-    		if (!j)
-    			if (b != null)
-    				b.setVisibility(View.VISIBLE);
+    		if (!ctaHidden)
+    			if (ctaBar != null)
+    				ctaBar.setVisibility(View.VISIBLE);
 
-    		if (h_2.S)
-    			f.setVisibility(View.VISIBLE);
-    		c.setVisibility(View.VISIBLE);
+    		if (session.S)
+    			progressBar.setVisibility(View.VISIBLE);
+    		controlBar.setVisibility(View.VISIBLE);
     		
-    		if (d != null)
-    			d.setEnabled(true);
+    		if (clickButton != null)
+    			clickButton.setEnabled(true);
     	} else 
     	{
-    		if (b != null) {
-    			b.clearAnimation();
-    			b.setVisibility(View.GONE);
+    		if (ctaBar != null) {
+    			ctaBar.clearAnimation();
+    			ctaBar.setVisibility(View.GONE);
     		}
 
-    		c.clearAnimation();
-    		if (h_2.S)
-    			f.setVisibility(View.GONE);
-    		c.setVisibility(View.GONE);
+    		controlBar.clearAnimation();
+    		if (session.S)
+    			progressBar.setVisibility(View.GONE);
+    		controlBar.setVisibility(View.GONE);
     		
-    		if (d != null)
-    			d.setEnabled(false);
+    		if (clickButton != null)
+    			clickButton.setEnabled(false);
     	}
     	
-    	i = visible;
+    	controlsShown = visible;
     }
     
     public l1.a a() {
-        return g.a();
+        return videoView.a();
     }
     
     public void a(int color)
     {
-    	if (b != null)
-    		b.setBackgroundColor(color);
-    	c.setBackgroundColor(color);
+    	if (ctaBar != null)
+    		ctaBar.setBackgroundColor(color);
+    	controlBar.setBackgroundColor(color);
     }
     
     public void a(String path)
     {
-    	g.a().a((MediaPlayer.OnCompletionListener)this);
-    	g.a().a((MediaPlayer.OnErrorListener)this);
-    	g.a().a((MediaPlayer.OnPreparedListener)this);
-		g.a().a(Uri.parse(path));
+    	videoView.a().a((MediaPlayer.OnCompletionListener)this);
+    	videoView.a().a((MediaPlayer.OnErrorListener)this);
+    	videoView.a().a((MediaPlayer.OnPreparedListener)this);
+		videoView.a().a(Uri.parse(path));
     }
     
     public void h() {

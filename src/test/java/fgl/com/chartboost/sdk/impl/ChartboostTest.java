@@ -71,18 +71,18 @@ public class ChartboostTest {
     @Test
     public void ctaBarOnlyWhereTheImpressionAsksForIt() throws Exception {
         o0 view = player("{\"video-click-button\": {\"x\": 40, \"y\": 20, \"w\": 60, \"h\": 30}}");
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.d.getLayoutParams();
-        assertSame(view.b, view.d.getParent());
-        assertSame(view.a, view.b.getParent());
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.clickButton.getLayoutParams();
+        assertSame(view.ctaBar, view.clickButton.getParent());
+        assertSame(view.container, view.ctaBar.getParent());
         assertEquals(20, params.leftMargin);
         assertEquals(10, params.topMargin);
         assertEquals(30, params.width);
-        assertEquals("00:00", view.e_3.getText().toString());
+        assertEquals("00:00", view.timeLabel.getText().toString());
 
         view = player(null);
-        assertNull(view.b);
-        assertNull(view.d);
-        assertSame(view.c, view.f.getParent());
+        assertNull(view.ctaBar);
+        assertNull(view.clickButton);
+        assertSame(view.controlBar, view.progressBar.getParent());
     }
 
     @Test
@@ -91,31 +91,31 @@ public class ChartboostTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(100_000, 0));
         view.a(VIDEO);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(100_000, view.h_2.A);
+        assertEquals(100_000, view.session.A);
 
         view.f();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(65_200));
-        assertEquals("01:05", view.e_3.getText().toString());
-        assertEquals(65_200, view.h_2.z, 20);
-        assertEquals(65, view.f.getProgress());
+        assertEquals("01:05", view.timeLabel.getText().toString());
+        assertEquals(65_200, view.session.z, 20);
+        assertEquals(65, view.progressBar.getProgress());
 
         long now = SystemClock.uptimeMillis();
         assertTrue(view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0)));
-        assertEquals(View.VISIBLE, view.c.getVisibility());
+        assertEquals(View.VISIBLE, view.controlBar.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2_900));
-        assertEquals(View.VISIBLE, view.c.getVisibility());
+        assertEquals(View.VISIBLE, view.controlBar.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertEquals(View.GONE, view.c.getVisibility());
+        assertEquals(View.GONE, view.controlBar.getVisibility());
 
         view.e();
-        int paused = view.h_2.z;
+        int paused = view.session.z;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_000));
         assertFalse(view.a().c());
         assertEquals(paused, view.a().d());
 
         view.f();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40_000));
-        assertEquals(100_000, view.h_2.z);
+        assertEquals(100_000, view.session.z);
         shadowOf(view.a().mediaPlayer).invokeErrorListener(1, 0);
         assertEquals("video completed", ShadowLog.getLogsForTag("i0").get(1).msg);
         assertEquals("video error", ShadowLog.getLogsForTag("i0").get(2).msg);
@@ -127,8 +127,8 @@ public class ChartboostTest {
         assertEquals(Color.TRANSPARENT, ((ColorDrawable) view.getBackground()).getColor());
         view.a(Color.RED);
         view.b(true);
-        assertEquals(Color.RED, ((ColorDrawable) view.b.getBackground()).getColor());
-        assertEquals(Color.RED, ((ColorDrawable) view.c.getBackground()).getColor());
+        assertEquals(Color.RED, ((ColorDrawable) view.ctaBar.getBackground()).getColor());
+        assertEquals(Color.RED, ((ColorDrawable) view.controlBar.getBackground()).getColor());
         assertEquals(Color.BLACK, ((ColorDrawable) view.getBackground()).getColor());
     }
 }
